@@ -1,0 +1,54 @@
+package so.ateya.ahmed.sharh_bukhary;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Drives the app's screens in tests as a user would: start, wait for the book to load, type, tap.
+ */
+public class Screens {
+
+    /** Starts the activity and lets its MyAsyncTask and posted work finish. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        T activity = Robolectric.buildActivity(type, intent == null ? new Intent(RuntimeEnvironment.getApplication(), type) : intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Follows the intent the activity started last. */
+    @SuppressWarnings("unchecked")
+    public static Activity follow(Activity from) throws ClassNotFoundException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return start((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
+    }
+
+    /** Runs the main looper until background filters and posted work are done. */
+    public static void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Types word in the search box, taps the search button and returns the toast it shows. */
+    public static String search(Activity activity, int editId, int buttonId, String word) {
+        ((EditText) activity.findViewById(editId)).setText(word);
+        activity.findViewById(buttonId).performClick();
+        settle();
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+}
