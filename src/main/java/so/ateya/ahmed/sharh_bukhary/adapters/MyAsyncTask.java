@@ -33,7 +33,12 @@ public class MyAsyncTask extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... params) {
         try {
-            new DatabaseHelper(mContext).getReadableDatabase();
+            DatabaseHelper helper = new DatabaseHelper(mContext);
+            try {
+                helper.getReadableDatabase();
+            } finally {
+                helper.close();
+            }
         } catch (Exception e) {
             mError = e.getMessage() != null ? e.getMessage() : e.toString();
         }
