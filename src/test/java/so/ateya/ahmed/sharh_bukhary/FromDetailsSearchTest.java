@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -17,19 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import so.ateya.ahmed.sharh_bukhary.activies.Details;
 import so.ateya.ahmed.sharh_bukhary.database.DatabaseHelper;
 import so.ateya.ahmed.sharh_bukhary.search_1book_FromDetails.SearchAt1Book_FromDetails;
 
 @RunWith(RobolectricTestRunner.class)
 public class FromDetailsSearchTest {
-
-    /** The only row's title, after checking there is exactly one row. */
-    private static String onlyRow(AppCompatActivity a, int id) {
-        RecyclerView list = a.findViewById(id);
-        assertEquals(1, list.getAdapter().getItemCount());
-        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_bab_title)).getText().toString();
-    }
 
     @Test
     public void searchesTheChaptersVolumeAndGoesBackToTheChapter() {
@@ -42,11 +36,11 @@ public class FromDetailsSearchTest {
                 ((TextView) screen.findViewById(R.id.tv_1bookfromdetails)).getText().toString());
 
         Screens.search(screen, R.id.ed_search_allss, R.id.btn_search_allss, "النية");
-        assertEquals(db.getBookItemsbyId(6).getTitle(), onlyRow(screen, R.id.recycler_searcherss));
+        assertEquals(List.of(db.getBookItemsbyId(6).getTitle()), Screens.rowTitles(screen, R.id.recycler_searcherss));
         ((TabLayout) screen.findViewById(R.id.tablayoutaa_1bookfromdetails)).getTabAt(1).select();
         Screens.settle();
         Screens.search(screen, R.id.ed_search_allfsr, R.id.btn_search_allfsr, "فضل");
-        assertEquals(db.getBookItemsbyId(4).getTitle(), onlyRow(screen, R.id.recycler_searcherfsr));
+        assertEquals(List.of(db.getBookItemsbyId(4).getTitle()), Screens.rowTitles(screen, R.id.recycler_searcherfsr));
 
         screen.getOnBackPressedDispatcher().onBackPressed();
         Intent back = shadowOf(screen).getNextStartedActivity();

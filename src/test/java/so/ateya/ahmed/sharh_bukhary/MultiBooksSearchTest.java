@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -18,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import so.ateya.ahmed.sharh_bukhary.database.DatabaseHelper;
@@ -26,15 +23,6 @@ import so.ateya.ahmed.sharh_bukhary.search_multi_books.SearchAtMultiBooks;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiBooksSearchTest {
-
-    private static List<String> rowTitles(Activity a, int id) {
-        RecyclerView list = a.findViewById(id);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            titles.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_bab_title)).getText().toString());
-        }
-        return titles;
-    }
 
     private static List<String> chapterTitles(Activity a, int... ids) {
         List<String> titles = new ArrayList<>();
@@ -59,11 +47,11 @@ public class MultiBooksSearchTest {
         Screens.settle();
 
         Screens.search(screen, R.id.ed_search_allss, R.id.btn_search_allss, "النية");
-        assertEquals(chapterTitles(screen, 2, 9), rowTitles(screen, R.id.recycler_searcherss));
+        assertEquals(chapterTitles(screen, 2, 9), Screens.rowTitles(screen, R.id.recycler_searcherss));
 
         ((TabLayout) screen.findViewById(R.id.tablayoutaa_multiBooks)).getTabAt(1).select();
         Screens.settle();
         Screens.search(screen, R.id.ed_search_allfsr, R.id.btn_search_allfsr, "فضل");
-        assertEquals(chapterTitles(screen, 1, 7), rowTitles(screen, R.id.recycler_searcherfsr));
+        assertEquals(chapterTitles(screen, 1, 7), Screens.rowTitles(screen, R.id.recycler_searcherfsr));
     }
 }

@@ -8,8 +8,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,6 +65,16 @@ public class Screens {
             }
         }
         return null;
+    }
+
+    /** The titles of the rows the list shows. */
+    public static List<String> rowTitles(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            titles.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_bab_title)).getText().toString());
+        }
+        return titles;
     }
 
     /** Types word in the search box, taps the search button and returns the toast it shows. */
