@@ -8,8 +8,10 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,8 +34,16 @@ public class MultiBooksSearchTest {
         return titles;
     }
 
+    @After
+    public void noAdAgain() {
+        InterstitialAd.setLoadedAdForTest(null);
+    }
+
     @Test
-    public void searchNeedsChosenVolumesAndStaysInThem() {
+    public void searchNeedsChosenVolumesAndStaysInThemAndATextHitShowsTheLoadedAd() {
+        // the ad loads before the first search, the usual order
+        Screens.LoadedAd ad = new Screens.LoadedAd();
+        InterstitialAd.setLoadedAdForTest(ad);
         Activity screen = Screens.start(SearchAtMultiBooks.class, null);
         assertEquals(screen.getString(R.string.select_Allsurafirst),
                 Screens.search(screen, R.id.ed_search_allss, R.id.btn_search_allss, "النية"));
@@ -48,6 +58,8 @@ public class MultiBooksSearchTest {
 
         Screens.search(screen, R.id.ed_search_allss, R.id.btn_search_allss, "النية");
         assertEquals(chapterTitles(screen, 2, 9), Screens.rowTitles(screen, R.id.recycler_searcherss));
+        Screens.tapFirstRow(screen, R.id.recycler_searcherss);
+        assertEquals(1, ad.shown);
 
         ((TabLayout) screen.findViewById(R.id.tablayoutaa_multiBooks)).getTabAt(1).select();
         Screens.settle();

@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +28,28 @@ import org.robolectric.shadows.ShadowToast;
  * Drives the app's screens in tests as a user would: start, wait for the book to load, type, tap.
  */
 public class Screens {
+
+    /** A loaded interstitial, which the ad stand-in gives only through setLoadedAdForTest: it counts its showings. */
+    public static class LoadedAd extends InterstitialAd {
+        public int shown;
+        FullScreenContentCallback callback;
+
+        @Override
+        public void show(Activity activity) {
+            shown++;
+            callback.onAdDismissedFullScreenContent();
+        }
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+    }
+
+    /** Taps the list's first row. */
+    public static void tapFirstRow(Activity activity, int listId) {
+        ((RecyclerView) activity.findViewById(listId)).findViewHolderForAdapterPosition(0).itemView.performClick();
+    }
 
     /** Starts the activity and lets its MyAsyncTask and posted work finish. */
     public static <T extends Activity> T start(Class<T> type, Intent intent) {

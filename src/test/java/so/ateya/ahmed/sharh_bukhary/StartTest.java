@@ -17,8 +17,10 @@ import com.android.billingclient.api.Purchase;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -62,5 +64,16 @@ public class StartTest {
         Activity main = launchAndWait();
         assertTrue(main instanceof MainActivity);
         assertTrue(new PurchaseManager(main).isPremiumUser());
+    }
+
+    @Test
+    public void leavingTheSplashBeforeTheTimerEndsStartsNothingLater() {
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class,
+                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }

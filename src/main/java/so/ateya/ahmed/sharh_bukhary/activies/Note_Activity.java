@@ -111,6 +111,8 @@ public class Note_Activity extends AppCompatActivity {
             sub_adapter.notifyDataSetChanged();
 
         } catch (Exception e) {
+            // onCreate shows the toast and requests no ad.
+            throw e;
         }
 
         try {

@@ -29,6 +29,7 @@ public class Splash extends AppCompatActivity {
     boolean timerFinished = false;
     private PurchaseManager purchaseManager;
     private ConsentInformation consentInformation;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +97,7 @@ public class Splash extends AppCompatActivity {
         // 12000 ms with 1000 ms ticks. Each tick adds 1, and progress * 100 / 12 turns it into a
         // percentage, for example 6 ticks gives 50. onFinish sets 100 because the tick count may
         // fall short of 12.
-        new CountDownTimer(12000, 1000) {
+        countDownTimer = new CountDownTimer(12000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 progress += 1;
@@ -147,5 +148,14 @@ public class Splash extends AppCompatActivity {
         // finish() removes the splash from the back stack, so Back from MainActivity does not
         // return here.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash that is left or rotated away must not start the app when its timer ends.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 }

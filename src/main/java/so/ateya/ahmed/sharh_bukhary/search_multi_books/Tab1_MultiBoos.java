@@ -117,6 +117,7 @@ public class Tab1_MultiBoos extends Fragment {
                                             mdToast.show();
                                         }
                                         sub_adapter = new Content_OneBook_Adapter(rootView.getContext(), mProductList, result,purchaseManager);
+                                        sub_adapter.setInterstitialAd(mInterstitialAd);
                                         recycler_alltabs.setHasFixedSize(true);
                                         recycler_alltabs.setLayoutManager(new GridLayoutManager(rootView.getContext(),
                                                 1));

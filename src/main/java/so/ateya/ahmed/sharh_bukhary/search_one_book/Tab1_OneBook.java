@@ -146,8 +146,9 @@ public class Tab1_OneBook extends Fragment {
 
                                     }
                                     // A new adapter is built for each search and receives the
-                                    // search term together with the rows.
+                                    // search term together with the rows, and the ad loaded so far.
                                     sub_adapter = new Content_OneBook_Adapter(rootView.getContext(), mProductList, result, purchaseManager);
+                                    sub_adapter.setInterstitialAd(mInterstitialAd);
                                     recycler_alltabs.setHasFixedSize(true);
                                     recycler_alltabs.setLayoutManager(new GridLayoutManager(rootView.getContext(), 1));
                                     recycler_alltabs.setItemAnimator(new DefaultItemAnimator());
@@ -188,8 +189,8 @@ public class Tab1_OneBook extends Fragment {
                 InterstitialAd.load(rootView.getContext(), getString(R.string.inter2), adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
-                        // The ad can finish loading before or after the first search. Only an
-                        // adapter that already exists at load time is handed the ad.
+                        // The ad can finish loading before or after the first search. An adapter
+                        // that already exists is handed the ad here; later ones get it when built.
                         mInterstitialAd = interstitialAd;
                         // No adapter exists until the first search
                         if (sub_adapter != null) {

@@ -138,9 +138,10 @@ public class Tab3_OneBook extends Fragment {
                                             mdToast.show();
 
                                         }
-                                        // A new adapter is built for each search, carrying both
-                                        // the rows and the term.
+                                        // A new adapter is built for each search, carrying the
+                                        // rows, the term and the ad loaded so far.
                                         sub_adapter = new FasalSearch_Adapter(rootView.getContext(), mProductList, result, purchaseManager);
+                                        sub_adapter.setInterstitialAd(mInterstitialAd);
                                         recycler_alltabs.setHasFixedSize(true);
                                         recycler_alltabs.setLayoutManager(new GridLayoutManager(rootView.getContext(), 1));
                                         recycler_alltabs.setItemAnimator(new DefaultItemAnimator());
@@ -185,8 +186,8 @@ public class Tab3_OneBook extends Fragment {
                 InterstitialAd.load(rootView.getContext(), getString(R.string.inter2), adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
-                        // Only an adapter that already exists when the ad arrives gets it.
-                        // Adapters built by later searches are not handed the ad here.
+                        // An adapter that already exists when the ad arrives gets it here.
+                        // Adapters built by later searches are handed it when built.
                         mInterstitialAd = interstitialAd;
                         // No adapter exists until the first search
                         if (sub_adapter != null) {

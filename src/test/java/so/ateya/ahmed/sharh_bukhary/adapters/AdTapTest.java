@@ -3,15 +3,12 @@ package so.ateya.ahmed.sharh_bukhary.adapters;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,29 +23,12 @@ import so.ateya.ahmed.sharh_bukhary.activies.Search_Activity;
 @RunWith(RobolectricTestRunner.class)
 public class AdTapTest {
 
-    /** A loaded interstitial, which the ad stand-in never gives: it counts its showings. */
-    static class LoadedAd extends InterstitialAd {
-        int shown;
-        FullScreenContentCallback callback;
-
-        @Override
-        public void show(Activity activity) {
-            shown++;
-            callback.onAdDismissedFullScreenContent();
-        }
-
-        @Override
-        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-            this.callback = callback;
-        }
-    }
-
     @After
     public void clearStore() {
         BillingClient.clearOwnedPurchasesForTest();
     }
 
-    private int tapFirstIndexRow(LoadedAd ad) {
+    private int tapFirstIndexRow(Screens.LoadedAd ad) {
         Search_Activity index = Screens.start(Search_Activity.class, null);
         RecyclerView list = index.findViewById(R.id.recycler_sura);
         ((FilterAdaper) list.getAdapter()).setInterstitialAd(ad);
@@ -61,13 +41,13 @@ public class AdTapTest {
 
     @Test
     public void unpaidUserSeesTheLoadedAdBeforeTheChapter() {
-        assertEquals(1, tapFirstIndexRow(new LoadedAd()));
+        assertEquals(1, tapFirstIndexRow(new Screens.LoadedAd()));
     }
 
     @Test
     public void premiumUserGoesToTheChapterWithoutTheAd() {
         BillingClient.addOwnedPurchaseForTest(new Purchase("atia_remove_ads", BillingClient.ProductType.INAPP,
                 Purchase.PurchaseState.PURCHASED, true, "token"));
-        assertEquals(0, tapFirstIndexRow(new LoadedAd()));
+        assertEquals(0, tapFirstIndexRow(new Screens.LoadedAd()));
     }
 }
