@@ -32,7 +32,7 @@ public class AdTapTest {
         Search_Activity index = Screens.start(Search_Activity.class, null);
         RecyclerView list = index.findViewById(R.id.recycler_sura);
         ((FilterAdaper) list.getAdapter()).setInterstitialAd(ad);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.tapFirstRow(index, R.id.recycler_sura);
         Intent details = shadowOf(index).getNextStartedActivity();
         assertEquals(Details.class.getName(), details.getComponent().getClassName());
         assertEquals(1, details.getIntExtra("bid", 0));
