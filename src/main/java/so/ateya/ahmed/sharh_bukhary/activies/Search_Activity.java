@@ -14,9 +14,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j$.util.Objects;
-
 import java.util.List;
+import java.util.Objects;
 
 import so.ateya.ahmed.sharh_bukhary.R;
 import so.ateya.ahmed.sharh_bukhary.adapters.FilterAdaper;
