@@ -66,7 +66,7 @@ public class Note_Activity extends AppCompatActivity {
             initViews_Tab1();
 
         } catch (Exception e) {
-            mdToast = MDToast.makeText(this.getApplicationContext(), "سبحان الله وبحمده", MDToast.LENGTH_LONG, 1);
+            mdToast = MDToast.makeText(this.getApplicationContext(), "سبحان الله وبحمده", MDToast.LENGTH_LONG, MDToast.TYPE_SUCCESS);
             mdToast.show();
             return;
         }

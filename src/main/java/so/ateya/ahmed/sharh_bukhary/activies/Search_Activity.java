@@ -92,10 +92,10 @@ public class Search_Activity extends AppCompatActivity {
             recycler_alltabs.setItemAnimator(new DefaultItemAnimator());
             recycler_alltabs.setAdapter(sub_adapter);
             sub_adapter.notifyDataSetChanged();
-            // getPreferences(0) opens a private preferences file for this activity only.
+            // getPreferences opens a private preferences file for this activity only.
             // "listPosition99" is written in onPause, and the default of 0 starts a first visit at
             // the top.
-            SharedPreferences preferences99 = getPreferences(0);
+            SharedPreferences preferences99 = getPreferences(MODE_PRIVATE);
             int restoredIndex99 = preferences99.getInt("listPosition99", 0);
             Objects.requireNonNull(recycler_alltabs.getLayoutManager()).scrollToPosition(restoredIndex99);
         } catch (Exception e) {
@@ -120,7 +120,7 @@ public class Search_Activity extends AppCompatActivity {
             // RecyclerView.NO_POSITION (-1), and that value is stored as it is.
             LinearLayoutManager layoutManager = (LinearLayoutManager) Objects.requireNonNull(recycler_alltabs.getLayoutManager());
             int firstVisiblePosition99 = layoutManager.findFirstCompletelyVisibleItemPosition();
-            SharedPreferences prefs99 = this.getPreferences(0);
+            SharedPreferences prefs99 = this.getPreferences(MODE_PRIVATE);
             prefs99.edit().putInt("listPosition99", firstVisiblePosition99).apply();
         } catch (Exception e) {
         }

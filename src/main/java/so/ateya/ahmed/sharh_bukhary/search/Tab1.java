@@ -1,6 +1,7 @@
 package so.ateya.ahmed.sharh_bukhary.search;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -113,10 +114,10 @@ public class Tab1 extends Fragment {
                                     // الحصول على SharedPreferences داخل Fragment
                                     Activity hostActivity = getActivity();
                                     if (hostActivity != null) {
-                                        // getPreferences(0) is private to the host activity, so
+                                        // getPreferences is private to the host activity, so
                                         // the saved query is read back only when the same activity
                                         // hosts this tab again.
-                                        SharedPreferences settings = hostActivity.getPreferences(0);
+                                        SharedPreferences settings = hostActivity.getPreferences(Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = settings.edit();
                                         editor.putString("facebook_id2", result);
                                         editor.apply();
@@ -161,7 +162,7 @@ public class Tab1 extends Fragment {
             // الحصول على SharedPreferences داخل Fragment
             Activity hostActivity = getActivity();
             if (hostActivity != null) {
-                SharedPreferences settings = hostActivity.getPreferences(0);
+                SharedPreferences settings = hostActivity.getPreferences(Context.MODE_PRIVATE);
                 // Restores the last saved query into the field, falling back to result when
                 // nothing is stored.
                 String val = settings.getString("facebook_id2", result);

@@ -75,22 +75,22 @@ public class Tab3_1Book_FromDetails extends Fragment {
                                 // but is separate from Tab1's field.
                                 result = ed_search.getText().toString().trim();
                                 if (result.isEmpty()) {
-                                    mdToast = MDToast.makeText(rootView.getContext(), "" + getString(R.string.pleaseenter_yourword), MDToast.LENGTH_SHORT, 2);
+                                    mdToast = MDToast.makeText(rootView.getContext(), "" + getString(R.string.pleaseenter_yourword), MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING);
                                     mdToast.show();
                                 } else {
                                     try {
                                         if (myspin_pos_data == 0) {
-                                            mdToast = MDToast.makeText(rootView.getContext(), "" + getString(R.string.select_surafirst), MDToast.LENGTH_SHORT, 2);
+                                            mdToast = MDToast.makeText(rootView.getContext(), "" + getString(R.string.select_surafirst), MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING);
                                             mdToast.show();
                                         } else {
                                             // The category id is passed as text, so 5 becomes "5".
                                             mProductList = mDBHelper.getListof_OneBookfasl(result, myspin_pos_data + "");
                                             int iLength = mProductList.size();
                                             if (iLength > 0) {
-                                                mdToast = MDToast.makeText(rootView.getContext(), getString(R.string.reslutfound) + " " + iLength + " " + getString(R.string.searchresult) + " ", MDToast.LENGTH_SHORT, 1);
+                                                mdToast = MDToast.makeText(rootView.getContext(), getString(R.string.reslutfound) + " " + iLength + " " + getString(R.string.searchresult) + " ", MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS);
                                                 mdToast.show();
                                             } else {
-                                                mdToast = MDToast.makeText(rootView.getContext(), "" + getString(R.string.noresultfound), MDToast.LENGTH_SHORT, 0);
+                                                mdToast = MDToast.makeText(rootView.getContext(), "" + getString(R.string.noresultfound), MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
                                                 mdToast.show();
                                             }
                                             sub_adapter = new book1_FasalSearch_Adapter(rootView.getContext(), mProductList, result);
