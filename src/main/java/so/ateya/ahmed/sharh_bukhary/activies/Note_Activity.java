@@ -97,7 +97,7 @@ public class Note_Activity extends AppCompatActivity {
 
     private void initViews_Tab1() {
         try {
-            recycler_frag_chapter_fav = (RecyclerView) findViewById(R.id.recycler_ayah_note);
+            recycler_frag_chapter_fav = findViewById(R.id.recycler_ayah_note);
             recycler_frag_chapter_fav.setHasFixedSize(true);
 
             // The swipe handlers below remove entries from this same list, then notify sub_adapter
@@ -135,7 +135,7 @@ public class Note_Activity extends AppCompatActivity {
                             // title, drop the row from the list, then report the removal so the
                             // row animates out.
                             for (int i : position) {
-                                ouryitle = mProductList.get(i).getTitle().toString();
+                                ouryitle = mProductList.get(i).getTitle();
                                 mDBHelper.makeBab_notenull(ouryitle);
                                 mProductList.remove(i);
                                 sub_adapter.notifyItemRemoved(i);
@@ -155,7 +155,7 @@ public class Note_Activity extends AppCompatActivity {
                         public void onDismissedBySwipeRight(RecyclerView recyclerView, int[] position) {
                             // Same handling as a left swipe, so both directions delete.
                             for (int i : position) {
-                                ouryitle = mProductList.get(i).getTitle().toString();
+                                ouryitle = mProductList.get(i).getTitle();
                                 mDBHelper.makeBab_notenull(ouryitle);
                                 mProductList.remove(i);
                                 sub_adapter.notifyItemRemoved(i);

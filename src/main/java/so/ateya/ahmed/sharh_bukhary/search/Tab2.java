@@ -61,10 +61,10 @@ public class Tab2 extends Fragment {
         // partly wired view.
         try {
             mDBHelper = new DatabaseHelper(rootView.getContext());
-            recycler_alltabs = (RecyclerView) rootView.findViewById(R.id.recycler_searcher);
-            btn_search = (Button) rootView.findViewById(R.id.btn_search_all);
+            recycler_alltabs = rootView.findViewById(R.id.recycler_searcher);
+            btn_search = rootView.findViewById(R.id.btn_search_all);
 
-            ed_search = (EditText) rootView.findViewById(R.id.ed_search_all);
+            ed_search = rootView.findViewById(R.id.ed_search_all);
             // تهيئة PurchaseManager وبدء الاتصال
             purchaseManager = new PurchaseManager(requireContext());
             // Starts its own billing connection, separate from Tab1's. Both write the same

@@ -90,8 +90,8 @@ public class Tab1_OneBook extends Fragment {
 
         }
         mDBHelper = new DatabaseHelper(rootView.getContext());
-        recycler_alltabs = (RecyclerView) rootView.findViewById(R.id.recycler_searcherss);
-        btn_search = (Button) rootView.findViewById(R.id.btn_search_allss);
+        recycler_alltabs = rootView.findViewById(R.id.recycler_searcherss);
+        btn_search = rootView.findViewById(R.id.btn_search_allss);
         ed_search = rootView.findViewById(R.id.ed_search_allss);
 
         // PurchaseManager
