@@ -61,7 +61,6 @@ public class Tab1 extends Fragment {
         rootView = inflater.inflate(R.layout.activity_search, container, false);
 
         mDBHelper = new DatabaseHelper(rootView.getContext());
-        mDBHelper = new DatabaseHelper(rootView.getContext());
         recycler_alltabs = rootView.findViewById(R.id.recycler_searcherss);
         btn_search = rootView.findViewById(R.id.btn_search_allss);
         ed_search = rootView.findViewById(R.id.ed_search_allss);

@@ -158,11 +158,7 @@ Intent intent;
                 for (int i = 0; i < items.size(); i++) {
                     if (items.get(i).isSelected()) {
                         b1 = new BookItems();
-                        // The id goes through a string and back to an int without changing its
-                        // value. Id 3 gives n = 3.
-                        String name = "" + items.get(i).getId();
-                        int n = Integer.parseInt(name);
-                        b1.setId(n);
+                        b1.setId((int) items.get(i).getId());
                         arraylist.add(b1);
 
                     }
