@@ -36,11 +36,11 @@ public class Details extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details);
 
-        Intent myactin = getIntent();
-        myid = myactin.getIntExtra("bid", 0);
-        main_title = myactin.getStringExtra("btitle");
-        sub_title = myactin.getStringExtra("bcate");
-        back = myactin.getIntExtra("back", 0);
+        Intent intent = getIntent();
+        myid = intent.getIntExtra("bid", 0);
+        main_title = intent.getStringExtra("btitle");
+        sub_title = intent.getStringExtra("bcate");
+        back = intent.getIntExtra("back", 0);
 
         mDBHelper = new DatabaseHelper(this);
         bab = mDBHelper.getBookItemsbyId(myid);

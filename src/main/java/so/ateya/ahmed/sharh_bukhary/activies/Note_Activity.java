@@ -39,8 +39,8 @@ public class Note_Activity extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
     CardView card_sura;
     RelativeLayout rel_sura;
-    int totalsearch;
-    String ouryitle = " ";
+    int notesLeft;
+    String noteTitle = " ";
     private PurchaseManager purchaseManager;
     AdRequest adRequest;
 
@@ -135,14 +135,14 @@ public class Note_Activity extends AppCompatActivity {
                             // title, drop the row from the list, then report the removal so the
                             // row animates out.
                             for (int i : position) {
-                                ouryitle = mProductList.get(i).getTitle();
-                                mDBHelper.makeBab_notenull(ouryitle);
+                                noteTitle = mProductList.get(i).getTitle();
+                                mDBHelper.makeBab_notenull(noteTitle);
                                 mProductList.remove(i);
                                 sub_adapter.notifyItemRemoved(i);
                                 // The empty-state drawable is applied only when the last note is
                                 // removed.
-                                totalsearch = mProductList.size();
-                                if (totalsearch == 0) {
+                                notesLeft = mProductList.size();
+                                if (notesLeft == 0) {
                                     recycler_frag_chapter_fav.setBackgroundResource(R.drawable.nonote);
                                 }
                             }
@@ -155,12 +155,12 @@ public class Note_Activity extends AppCompatActivity {
                         public void onDismissedBySwipeRight(RecyclerView recyclerView, int[] position) {
                             // Same handling as a left swipe, so both directions delete.
                             for (int i : position) {
-                                ouryitle = mProductList.get(i).getTitle();
-                                mDBHelper.makeBab_notenull(ouryitle);
+                                noteTitle = mProductList.get(i).getTitle();
+                                mDBHelper.makeBab_notenull(noteTitle);
                                 mProductList.remove(i);
                                 sub_adapter.notifyItemRemoved(i);
-                                totalsearch = mProductList.size();
-                                if (totalsearch == 0) {
+                                notesLeft = mProductList.size();
+                                if (notesLeft == 0) {
                                     recycler_frag_chapter_fav.setBackgroundResource(R.drawable.nonote);
                                 }
                             }

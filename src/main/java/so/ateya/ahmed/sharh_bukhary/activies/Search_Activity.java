@@ -95,9 +95,9 @@ public class Search_Activity extends AppCompatActivity {
             // getPreferences opens a private preferences file for this activity only.
             // "listPosition99" is written in onPause, and the default of 0 starts a first visit at
             // the top.
-            SharedPreferences preferences99 = getPreferences(MODE_PRIVATE);
-            int restoredIndex99 = preferences99.getInt("listPosition99", 0);
-            Objects.requireNonNull(recycler_alltabs.getLayoutManager()).scrollToPosition(restoredIndex99);
+            SharedPreferences preferences = getPreferences(MODE_PRIVATE);
+            int restoredIndex = preferences.getInt("listPosition99", 0);
+            Objects.requireNonNull(recycler_alltabs.getLayoutManager()).scrollToPosition(restoredIndex);
         } catch (Exception e) {
         }
 
@@ -119,9 +119,9 @@ public class Search_Activity extends AppCompatActivity {
             // is fully visible, findFirstCompletelyVisibleItemPosition returns
             // RecyclerView.NO_POSITION (-1), and that value is stored as it is.
             LinearLayoutManager layoutManager = (LinearLayoutManager) Objects.requireNonNull(recycler_alltabs.getLayoutManager());
-            int firstVisiblePosition99 = layoutManager.findFirstCompletelyVisibleItemPosition();
-            SharedPreferences prefs99 = this.getPreferences(MODE_PRIVATE);
-            prefs99.edit().putInt("listPosition99", firstVisiblePosition99).apply();
+            int firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
+            SharedPreferences prefs = this.getPreferences(MODE_PRIVATE);
+            prefs.edit().putInt("listPosition99", firstVisiblePosition).apply();
         } catch (Exception e) {
         }
     }

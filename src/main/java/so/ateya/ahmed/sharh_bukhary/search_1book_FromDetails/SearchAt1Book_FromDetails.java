@@ -36,7 +36,7 @@ public class SearchAt1Book_FromDetails extends AppCompatActivity {
             main_title = "",
             sub_title = "",
             globalTitle = "";
-    BookItems PPP;
+    BookItems suraItem;
     TextView tv_1bookfromdetails;
 
     public SearchAt1Book_FromDetails() {
@@ -65,8 +65,8 @@ public class SearchAt1Book_FromDetails extends AppCompatActivity {
             bundle1 = new Bundle();
             // The book category arrives as a string extra
             suracate = Integer.parseInt(sub_title);
-            PPP = mDBHelper.getBookItemsCatebyId(suracate);
-            globalTitle = PPP.getStitle();
+            suraItem = mDBHelper.getBookItemsCatebyId(suracate);
+            globalTitle = suraItem.getStitle();
             tv_1bookfromdetails.setText(getString(R.string.searchAt) + " " + globalTitle);
             myTabAccessAdapter.addFrag(fragobj1, "" + getString(R.string.tafseersearch));
             myTabAccessAdapter.addFrag(fragobj3, "" + getString(R.string.anwansearch));
@@ -101,12 +101,12 @@ public class SearchAt1Book_FromDetails extends AppCompatActivity {
     }
 
     private void myIntent() {
-        Intent myactin = getIntent();
+        Intent intent = getIntent();
         // Missing int extras come back as 0 from getInt.
-        myid = myactin.getExtras().getInt("bid");
-        main_title = myactin.getExtras().getString("btitle");
-        sub_title = myactin.getExtras().getString("bcate");
-        back = myactin.getExtras().getInt("back");
+        myid = intent.getExtras().getInt("bid");
+        main_title = intent.getExtras().getString("btitle");
+        sub_title = intent.getExtras().getString("bcate");
+        back = intent.getExtras().getInt("back");
         mDBHelper = new DatabaseHelper(this);
     }
 

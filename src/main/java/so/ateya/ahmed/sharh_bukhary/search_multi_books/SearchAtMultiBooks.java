@@ -142,16 +142,16 @@ Intent intent;
     private void loadMultiSpinnerData() {
         mDBHelper = new DatabaseHelper(getApplicationContext());
         labels = mDBHelper.getAll_suraLabels();
-        List<KeyPairBoolData> listArray0 = new ArrayList<>();
+        List<KeyPairBoolData> spinnerItems = new ArrayList<>();
         for (int i = 0; i < labels.size(); i++) {
-            KeyPairBoolData h = new KeyPairBoolData();
-            h.setId(i + 1);
-            h.setName(labels.get(i));
-            h.setSelected(false);
-            listArray0.add(h);
+            KeyPairBoolData spinnerItem = new KeyPairBoolData();
+            spinnerItem.setId(i + 1);
+            spinnerItem.setName(labels.get(i));
+            spinnerItem.setSelected(false);
+            spinnerItems.add(spinnerItem);
         }
         arraylist = new ArrayList<>();
-        multiSelectSpinnerWithSearch.setItems(listArray0, new MultiSpinnerListener() {
+        multiSelectSpinnerWithSearch.setItems(spinnerItems, new MultiSpinnerListener() {
             public void onItemsSelected(List<KeyPairBoolData> items) {
                 // rebuild the selection so deselected books are dropped
                 arraylist.clear();

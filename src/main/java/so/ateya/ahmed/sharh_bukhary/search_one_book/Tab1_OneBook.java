@@ -103,8 +103,8 @@ public class Tab1_OneBook extends Fragment {
 
         try {
 
-            MyAsyncTask async1 = new MyAsyncTask(rootView.getContext());
-            async1.setmCallBack(new MyAsyncTask.MyAsyncCallBack() {
+            MyAsyncTask asyncTask = new MyAsyncTask(rootView.getContext());
+            asyncTask.setmCallBack(new MyAsyncTask.MyAsyncCallBack() {
                 @Override
                 public void onSuccess(String message) {
                     // The listener is attached only on success. Before that, or after onError,
@@ -178,7 +178,7 @@ public class Tab1_OneBook extends Fragment {
                 }
 
             });
-            async1.execute();
+            asyncTask.execute();
             //Ads
 
             // Load an ad.

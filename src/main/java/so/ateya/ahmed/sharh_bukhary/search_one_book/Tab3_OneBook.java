@@ -100,8 +100,8 @@ public class Tab3_OneBook extends Fragment {
 
             try {
 
-                MyAsyncTask async1 = new MyAsyncTask(rootView.getContext());
-                async1.setmCallBack(new MyAsyncTask.MyAsyncCallBack() {
+                MyAsyncTask asyncTask = new MyAsyncTask(rootView.getContext());
+                asyncTask.setmCallBack(new MyAsyncTask.MyAsyncCallBack() {
                     @Override
                     public void onSuccess(String message) {
                         btn_search.setOnClickListener(new View.OnClickListener() {
@@ -175,7 +175,7 @@ public class Tab3_OneBook extends Fragment {
                     }
 
                 });
-                async1.execute();
+                asyncTask.execute();
             } catch (Exception e) {
             }
             //Ads
